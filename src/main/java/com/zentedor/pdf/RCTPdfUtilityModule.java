@@ -104,10 +104,9 @@ public class RCTPdfUtilityModule extends ReactContextBaseJavaModule {
         try {
             HashMap<String, Integer> sizes = new HashMap<>();
             PdfiumCore pdfiumCore = new PdfiumCore(context);
-            // Returns null on any failure; only the first page is measured, whatever page number
-            // is passed.
+            // Returns null on any failure.
             PdfDocument pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(Uri.fromFile(new File(filePath)), "r"));
-            Size size = pdfiumCore.getPageSize(pdfDocument, 0);
+            Size size = pdfiumCore.getPageSize(pdfDocument, imageOfPage);
             sizes.put("width", size.getWidth());
             sizes.put("height", size.getHeight());
             pdfiumCore.closeDocument(pdfDocument); // important!
@@ -122,9 +121,8 @@ public class RCTPdfUtilityModule extends ReactContextBaseJavaModule {
             PdfiumCore pdfiumCore = new PdfiumCore(context);
             PdfDocument pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(Uri.fromFile(new File(filePath)), "r"));
             pdfiumCore.openPage(pdfDocument, index);
-            // Dimensions come from page 0 even when another index is rendered.
-            int pageWidth = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
-            int pageHeight = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
+            int pageWidth = pdfiumCore.getPageWidthPoint(pdfDocument, index);
+            int pageHeight = pdfiumCore.getPageHeightPoint(pdfDocument, index);
             int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
             // The smaller screen side is the base width; a double page doubles both it and the
             // limit.
@@ -133,12 +131,11 @@ public class RCTPdfUtilityModule extends ReactContextBaseJavaModule {
                 displayWidth *= 2;
                 width *= 2;
             }
-            // Height follows the page aspect at screen width; for a 600 point wide, 800 point high
-            // page on a 1080 screen, the rate is 1.8 and the height 1440.
-            float rate = displayWidth / (float) pageWidth;
-            // Width is capped by the limit while height is not, so a capped width changes the
-            // aspect ratio.
+            // Width is capped by the limit and height follows the page aspect at that width; for a
+            // 600 point wide, 800 point high page on a 1080 screen with no lower limit, the rate is
+            // 1.8 and the height 1440.
             int imgW = Math.min(width, displayWidth);
+            float rate = imgW / (float) pageWidth;
             int imgH = (int) (pageHeight * rate);
             Bitmap bitmap = getPageBitmap(pdfiumCore, pdfDocument, index, imgW, imgH, imgW, imgH, 1f);
             pdfiumCore.closeDocument(pdfDocument); // important!
