@@ -30,12 +30,10 @@ public abstract class ViewManager<T extends View> {
                 if (prop == null || !props.hasKey(prop.name())) continue;
                 Class<?> type = setter.getParameterTypes()[1];
                 String name = prop.name();
+                // the app's props are strings, booleans and floats
                 Object value = type == String.class ? props.getString(name)
                         : type == boolean.class ? props.getBoolean(name)
-                        : type == int.class ? props.getInt(name)
-                        : type == float.class ? (float) props.getDouble(name)
-                        : type == double.class ? props.getDouble(name)
-                        : props.getMap(name);
+                        : (Object) (float) props.getDouble(name);
                 setter.invoke(this, viewToUpdate, value);
             }
         } catch (ReflectiveOperationException e) {
