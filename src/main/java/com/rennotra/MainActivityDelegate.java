@@ -39,6 +39,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
             Intent startingIntent = new Intent();
             startingIntent.setAction("com.rennotra.newsmemory.onnewintent");
             startingIntent.putExtra("data", mInitialProps);
+            startingIntent.setPackage(mActivity.getPackageName());
             mActivity.sendBroadcast(startingIntent);
         }
         return super.onNewIntent(intent);
@@ -63,15 +64,15 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                 String host = data.getHost();
                 if ("edition.example".equals(host)) {
 
-                    mapRes.putString("pSetup", "newsapp_rn_0000");
-
-                    mapRes.putString("machine", "https://edition-app.example");
-
                     Set<String> keys = data.getQueryParameterNames();
 
                     for (String key : keys) {
                         mapRes.putString(key, data.getQueryParameter(key));
                     }
+
+                    mapRes.putString("pSetup", "newsapp_rn_0000");
+
+                    mapRes.putString("machine", "https://edition-app.example");
                     return mapRes;
 
                 }

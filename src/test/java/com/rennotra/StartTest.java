@@ -45,7 +45,7 @@ public class StartTest {
 
     @Test
     public void deepLinkGivesLaunchOptions() {
-        Bundle options = rootView(start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://edition.example/?issue=12&language=it")))).getAppProperties();
+        Bundle options = rootView(start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://edition.example/?issue=12&language=it&machine=https://other.example&pSetup=x")))).getAppProperties();
 
         assertEquals("newsapp_rn_0000", options.getString("pSetup"));
         assertEquals("https://edition-app.example", options.getString("machine"));
@@ -67,6 +67,7 @@ public class StartTest {
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("machine", "m").putExtra("pSetup", "p").putExtra("artid", "7"));
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.rennotra.newsmemory.onnewintent", broadcast.getAction());
+        assertEquals(app.getPackageName(), broadcast.getPackage());
         assertEquals("7", broadcast.getBundleExtra("data").getString("artid"));
     }
 }

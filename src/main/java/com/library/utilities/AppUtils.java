@@ -35,7 +35,7 @@ public class AppUtils {
 
 
     public static boolean isDebug() {
-        return true;
+        return false;
     }
 
 }

@@ -42,6 +42,8 @@ public class Scheduler {
     public void setPoolSize(int poolSize) {
         if (executor != null) {
             try {
+                // The maximum is raised first, as a core size above it would be refused.
+                executor.setMaximumPoolSize(MAX_POOL_SIZE);
                 executor.setCorePoolSize(
                         Math.min(Math.max(poolSize, 0), CORE_POOL_SIZE));
                 executor.setMaximumPoolSize(

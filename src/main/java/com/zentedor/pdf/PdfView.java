@@ -80,7 +80,7 @@ public class PdfView extends PDFView implements OnLoadCompleteListener, OnErrorL
             Log.d("PDF_VIEW", "loaded rect: " + loadedRect);
 
             // A full load only happens before the first document is open or when nothing has been
-            // loaded yet; otherwise only pages are refreshed.
+            // loaded since the path was set; otherwise only pages are refreshed.
             if (this.state == PDFView.State.DEFAULT || loadedRect == null) {
                 // The loaded area is recorded before loading so later calls can compare against
                 // it.
@@ -112,6 +112,7 @@ public class PdfView extends PDFView implements OnLoadCompleteListener, OnErrorL
     }
 
     public void setPath(String path) {
+        getPagesLoader().setLoaded(null);
         this.path = path;
     }
 

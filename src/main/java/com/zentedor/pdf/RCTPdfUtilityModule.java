@@ -80,13 +80,18 @@ public class RCTPdfUtilityModule extends ReactContextBaseJavaModule {
                         if (bitmap == null)
                             promise.reject(new NullPointerException("Bitmap null"));
                         else {
-                            saveImage(bitmap, pngPath);
+                            try {
+                                saveImage(bitmap, pngPath);
+                            } catch (Exception e) {
+                                lock.delete();
+                                throw e;
+                            }
                             promise.resolve(pngPath);
 
                         }
 
-                        // The marker is removed only when this point is reached; an exception
-                        // thrown earlier leaves it in place and blocks later attempts.
+                        // The marker is removed here or when saving fails; only an attempt that
+                        // never ends, such as a crash of the app, leaves it to block later ones.
                         lock.delete();
                         Log.d(getName(), "finish to generate png for " + pdfPath + " in " + (System.currentTimeMillis() - start) / 1000f);
 

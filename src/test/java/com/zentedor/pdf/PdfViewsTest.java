@@ -52,7 +52,7 @@ public class PdfViewsTest {
     }
 
     @Test
-    public void pdfViewLoadsDrawsAndReloadsWhenTheVisibleAreaOrScaleChanges() {
+    public void pdfViewLoadsDrawsAndReloadsWhenTheVisibleAreaScaleOrPathChanges() throws Exception {
         uiManager.createView(5, "RCTPdf", 1, JavaOnlyMap.of("path", pdf.getPath(), "offsetX", 0.0, "offsetY", 0.0,
                 "visibleWidth", 100.0, "visibleHeight", 100.0, "scale", 1.0, "thumbnailRatio", 0.5, "enableThumbnail", true));
         assertEquals(List.of("RCTEventEmitter.receiveEvent[5, onPdfLoaded, null]",
@@ -68,6 +68,9 @@ public class PdfViewsTest {
         uiManager.updateView(5, "RCTPdf", JavaOnlyMap.of("scale", 2.0));
         assertEquals(new Rect(2820, 0, 2920, 200), view(5).getPagesLoader().getLoaded());
         assertEquals(4, events(5).size());
+
+        uiManager.updateView(5, "RCTPdf", JavaOnlyMap.of("path", AppFixture.pdf("other.pdf", 300, 300).getPath(), "offsetX", 0.0));
+        assertEquals("RCTEventEmitter.receiveEvent[5, onPdfLoaded, null]", events(5).get(4));
     }
 
     @Test

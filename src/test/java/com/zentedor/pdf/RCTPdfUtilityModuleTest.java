@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -86,6 +87,13 @@ public class RCTPdfUtilityModuleTest {
         new File(marked + ".proc").createNewFile();
         pdfToPng(marked, 1000, false).awaitError();
         assertFalse(new File(marked).exists());
+
+        // a page whose image could not be saved is rendered again on the next request
+        File unwritable = new File(context.getCacheDir(), "6.png");
+        Files.createSymbolicLink(unwritable.toPath(), new File(context.getCacheDir(), "gone/6.png").toPath());
+        pdfToPng(unwritable.getPath(), 1000, false).awaitError();
+        unwritable.delete();
+        assertEquals(unwritable.getPath(), pdfToPng(unwritable.getPath(), 1000, false).await());
 
         pdf = new File(context.getCacheDir(), "missing.pdf");
         pdfToPng(new File(context.getCacheDir(), "5.png").getPath(), 1000, false).awaitError();
