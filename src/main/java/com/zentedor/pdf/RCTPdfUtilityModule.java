@@ -29,17 +29,17 @@ public class RCTPdfUtilityModule extends ReactContextBaseJavaModule {
 
     private static final String TEMP_FILE = "PrintArticleGraph.jpeg";
 
-    private ExecutorService executors;
+    private ExecutorService executor;
 
     public RCTPdfUtilityModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        executors = Executors.newFixedThreadPool(1);
+        executor = Executors.newFixedThreadPool(1);
     }
 
     @ReactMethod
     public void pdfToPng(final ReadableMap config, final Promise promise) {
         // All conversions share a single worker thread, so they run one after another.
-        executors.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
