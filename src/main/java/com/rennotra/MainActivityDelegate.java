@@ -36,11 +36,11 @@ public class MainActivityDelegate extends ReactActivityDelegate {
 
         /*Notify the app that a new intent has arrived*/
         if (!mInitialProps.isEmpty()) {
-            Intent startingIntent = new Intent();
-            startingIntent.setAction("com.rennotra.newsmemory.onnewintent");
-            startingIntent.putExtra("data", mInitialProps);
-            startingIntent.setPackage(mActivity.getPackageName());
-            mActivity.sendBroadcast(startingIntent);
+            Intent newIntentBroadcast = new Intent();
+            newIntentBroadcast.setAction("com.rennotra.newsmemory.onnewintent");
+            newIntentBroadcast.putExtra("data", mInitialProps);
+            newIntentBroadcast.setPackage(mActivity.getPackageName());
+            mActivity.sendBroadcast(newIntentBroadcast);
         }
         return super.onNewIntent(intent);
     }
@@ -56,7 +56,7 @@ public class MainActivityDelegate extends ReactActivityDelegate {
 
     private Bundle getBundleFromIntent(Intent intent) {
         if (intent != null) {
-            Bundle mapRes = new Bundle();
+            Bundle linkExtras = new Bundle();
 
             Uri data = intent.getData();
 
@@ -67,13 +67,13 @@ public class MainActivityDelegate extends ReactActivityDelegate {
                     Set<String> keys = data.getQueryParameterNames();
 
                     for (String key : keys) {
-                        mapRes.putString(key, data.getQueryParameter(key));
+                        linkExtras.putString(key, data.getQueryParameter(key));
                     }
 
-                    mapRes.putString("pSetup", "newsapp_rn_0000");
+                    linkExtras.putString("pSetup", "newsapp_rn_0000");
 
-                    mapRes.putString("machine", "https://edition-app.example");
-                    return mapRes;
+                    linkExtras.putString("machine", "https://edition-app.example");
+                    return linkExtras;
 
                 }
             }
