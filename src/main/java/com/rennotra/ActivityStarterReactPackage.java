@@ -16,11 +16,11 @@ public class ActivityStarterReactPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Arrays.<NativeModule>asList(new ComscoreModule(reactContext), new RCTPdfUtilityModule(reactContext));
+        return Arrays.asList(new ComscoreModule(reactContext), new RCTPdfUtilityModule(reactContext));
     }
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.<ViewManager>singletonList(new RCTPdfManager(reactContext));
+        return Collections.singletonList(new RCTPdfManager(reactContext));
     }
 }

@@ -14,6 +14,6 @@ public class PackageList {
     }
 
     public ArrayList<ReactPackage> getPackages() {
-        return new ArrayList<>(Arrays.<ReactPackage>asList(new MainReactPackage()));
+        return new ArrayList<>(Arrays.asList(new MainReactPackage()));
     }
 }
